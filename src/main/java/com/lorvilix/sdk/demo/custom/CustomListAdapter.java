@@ -1,0 +1,100 @@
+package com.lorvilix.sdk.demo.custom;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fw.tzthree.core.FwCustomRelativelayout;
+import com.fw.tzthree.core.FwDiyAdInfo;
+import com.fw.tzthree.core.Material;
+import com.alnemex.wanhuatonghuahua.R;
+
+import java.util.List;
+
+/**
+ * The row count comes from labels, and every ad row uses adInfos.get(0).
+ */
+public class CustomListAdapter extends BaseAdapter {
+	private Context context;
+	
+	private List<String> labels;
+	private List<FwDiyAdInfo> adInfos;
+	private com.a.a.b.d displayOptions;			
+	public CustomListAdapter(Context context,List<String> items, List<FwDiyAdInfo> adInfos) {
+		this.context = context;
+		this.labels = items;
+		this.adInfos = adInfos;
+		displayOptions = new com.a.a.b.f() 
+				.a(R.drawable.ic_clear) 
+				.b(R.drawable.ic_clear) 
+				.c(R.drawable.ic_clear) 
+				.a(true) 
+				.b(true) 
+				.c(true) 
+				.a(Bitmap.Config.RGB_565) 
+				.a();
+	}
+
+	@Override
+	public int getCount() {
+		return labels.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return labels.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// Ids equal positions, so they change if labels are reordered.
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View v = convertView;
+		// A view is built only when convertView is null. A recycled view is returned unchanged,
+		// whichever layout it was inflated from.
+		if(v == null) {
+			// The fourth row, index 3, gets the ad layout, and all other rows get
+			// activity_custom_item_ad.
+			if(position == 3) {
+				v = LayoutInflater.from(context).inflate(R.layout.activity_custom_item, null);
+				//获取自渲染SDK载体View，并传入如下参数
+				FwCustomRelativelayout ag1 = (FwCustomRelativelayout)v.findViewById(2131230734);
+				TextView titleView = (TextView)v.findViewById(R.id.ag1_title);
+				ImageView imageView = (ImageView)v.findViewById(R.id.ag1_image);
+				Button btn = (Button)v.findViewById(R.id.ag1_btn);
+				titleView.setText(adInfos.get(0).getAppText());
+				// There is no break here, so each 420 by 300 material starts a load into the same
+				// image view and the last match wins.
+				for(int i = 0; i < adInfos.get(0).getMaterialList().size();i++){														
+					Material list =(Material)adInfos.get(0).getMaterialList().get(i);
+	
+					if(list.getWidth() == 420 && list.getHeight() == 300)
+					{													
+						com.a.a.b.g.a().a(
+								list.getImageUrl(),imageView,displayOptions);									
+																				
+					}
+						
+				}		
+				//注册点击事件监听
+				ag1.setCustomClickResponse(new ExecuteNextClickListener(this));
+				//传入广告对象
+				ag1.setDiyAdInfo(adInfos.get(0));
+			}else {
+				v = LayoutInflater.from(context).inflate(R.layout.activity_custom_item_ad, null);
+			}
+		}
+		return v;
+	}
+	
+}
