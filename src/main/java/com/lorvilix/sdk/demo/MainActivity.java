@@ -88,7 +88,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(R.id.mainLayout, menu);
+		getMenuInflater().inflate(R.menu.main, menu);
 		return true;
 	}
 
