@@ -246,6 +246,12 @@ public class AdScreensTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(opened());
+
+        adFile("[]");
+        custom = open(main(), R.id.Custom, CustomActivity.class);
+        assertEquals("", ((TextView) custom.findViewById(R.id.ag1_title_a)).getText().toString());
+        custom.findViewById(R.id.customag).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
