@@ -127,7 +127,8 @@ public class TouchView extends View
 	public TouchView(Context context, AttributeSet attrs) 
 	{
 		// The context must be an Activity to read display metrics. The background image comes from
-		// SaveDategram.sdImage if that path is set, and otherwise from the built-in resource.
+		// SaveDategram.sdImage if that path is set and decodes, and otherwise from the built-in
+		// resource.
 		super(context, attrs);
 		((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);  
 		if (bitmap != null) 
@@ -140,8 +141,8 @@ public class TouchView extends View
 		Resources resources = getResources();
 		if(!SaveDategram.sdImage.equals("")){
 			Bitmap bit=BitmapAmplification(SaveDategram.sdImage);
-			bitmap = bit;
-			init(bit.getWidth(), bit.getHeight());
+			bitmap = bit != null ? bit : BitmapFactory.decodeResource(resources, R.drawable.ic_play_movie);
+			init(bitmap.getWidth(), bitmap.getHeight());
 		}else{
 				bitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_play_movie);
 				init(bitmap.getWidth(), bitmap.getHeight());
@@ -162,8 +163,8 @@ public class TouchView extends View
 		Resources resources = getResources();
 		if(!SaveDategram.sdImage.equals("")){
 			Bitmap bit=BitmapAmplification(SaveDategram.sdImage);
-			bitmap = bit;
-			init(bit.getWidth(), bit.getHeight());
+			bitmap = bit != null ? bit : BitmapFactory.decodeResource(resources, R.drawable.ic_play_movie);
+			init(bitmap.getWidth(), bitmap.getHeight());
 		}else{
 				bitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_play_movie);
 				init(bitmap.getWidth(), bitmap.getHeight());
@@ -185,8 +186,8 @@ public class TouchView extends View
 		Resources resources = getResources();
 		if(!SaveDategram.sdImage.equals("")){
 			Bitmap bit=BitmapAmplification(SaveDategram.sdImage);
-			bitmap = bit;
-			init(bit.getWidth(), bit.getHeight());
+			bitmap = bit != null ? bit : BitmapFactory.decodeResource(resources, R.drawable.ic_play_movie);
+			init(bitmap.getWidth(), bitmap.getHeight());
 		}else{
 				bitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_play_movie);
 				init(bitmap.getWidth(), bitmap.getHeight());
@@ -335,22 +336,23 @@ public class TouchView extends View
 		{
 			fn(bitmap.getWidth(), bitmap.getHeight());  
 
-			for (int i = 0; i < sides* 2; i++) 
+			for (int i = 0; i < MAX_SIDES * 2; i++) 
 			{
 				int pathNum = savePath.get(i).size();
 				if (savePath.get(i) != null && pathNum > 0) {
 					canclePath.get(i).add(savePath.get(i).get(pathNum - 1));
 					savePath.get(i).remove(pathNum - 1);
-					int size = savePath.get(i).size();
-					// The remaining strokes are redrawn copy by copy onto a fresh background
-					// bitmap.
-					for (int j = 0; j < size; j++) {
-						DrawPath drawPath = savePath.get(i).get(j);
-						if (drawPath != null && drawPath.path != null) {
-							mCanvas.drawPath(drawPath.path,drawPath.paint);
-						} 
-					}
 				} 
+			}
+			int size = savePath.get(0).size();
+			// The remaining strokes are redrawn stroke by stroke onto a fresh background bitmap.
+			for (int j = 0; j < size; j++) {
+				for (int i = 0; i < MAX_SIDES * 2; i++) {
+					DrawPath drawPath = savePath.get(i).get(j);
+					if (drawPath != null && drawPath.path != null) {
+						mCanvas.drawPath(drawPath.path,drawPath.paint);
+					} 
+				}
 			}
 			
 			invalidate();
@@ -437,15 +439,13 @@ public class TouchView extends View
 		float pathLen100;
 		pathLen100 = 0;
 		if (savePath.get(0).size() >= 1) {
-			int altualSides = sides*2;
-			// With 1 or 2 sides, transformInverse fills only the first sides copies, so only those
-			// are replayed.
-			if(sides <= 2)
-			{
-				altualSides = sides;
-			}
+			int altualSides = MAX_SIDES*2;
+			// Every list holds every stroke, and the copies a stroke did not use have no path.
 			for (int i = 0; i < altualSides; i++) {
 				DrawPath drawPath = savePath.get(i).get(j);
+				if (drawPath.path == null) {
+					continue;
+				}
 				if (drawPathPart == null) {
 					drawPathPart = new DrawPath();
 					drawPathPart.path = new Path();
@@ -495,6 +495,7 @@ public class TouchView extends View
 			mCanvas.setBitmap(mBitmap); // 让我们要制定的画布生效
 			mCanvas.drawColor(mBackgroundColor); // 绘底板背景颜色
 			invalidate();
+			mHandler.removeMessages(1);
 			sendDelayDrawMsg(0, 0);
 		}
 	}
@@ -526,7 +527,7 @@ public class TouchView extends View
 
 	public void clearboard() {
 
-		for (int i = 0; i < sides * 2; i++) {
+		for (int i = 0; i < MAX_SIDES * 2; i++) {
 			if(savePath.get(i) != null && savePath.get(i).size() > 0)
 			{
 				for (int j = savePath.get(i).size()- 1; j >= 0; j--) 
@@ -564,7 +565,7 @@ public class TouchView extends View
 
 				mCanvas.drawColor(mBackgroundColor); // 绘底板背景颜色
 
-				for (int i = 0; i < sides * 2; i++) {
+				for (int i = 0; i < MAX_SIDES * 2; i++) {
 					if(canclePath.get(i) != null && canclePath.get(i).size() > 0)
 					{
 						DrawPath dPath = canclePath.get(i).get(
@@ -576,7 +577,7 @@ public class TouchView extends View
 
 				int size = savePath.get(0).size();
 				for (int j = 0; j < size; j++) {
-					for (int i = 0; i < sides * 2; i++) {
+					for (int i = 0; i < MAX_SIDES * 2; i++) {
 						DrawPath drawPath = savePath.get(i).get(j);
 						if (drawPath != null && drawPath.path != null) {
 							mCanvas.drawPath(drawPath.path,drawPath.paint);
@@ -611,20 +612,20 @@ public class TouchView extends View
 	
 			if(i2 != mBackgroundColor){
 				preColor = i2;
-				for ( int i = 0; i < sides * 2; i++) {
+				for ( int i = 0; i < MAX_SIDES * 2; i++) {
 					DrawPath  dp = savePath.get(i).get(j);	
 					// setState sets mStopMagic on every accepted change, which ends this pass
 					// early.
 					if(get_mStopMagic() == true)
 						return;
-					else
+					else if (dp.paint != null)
 						dp.paint.setColor(color);
 				}
 			}
 			color = preColor;
 		}	
 		for (int j = 0; j < size; j++)
-			for (int i = 0; i < sides * 2; i++) 
+			for (int i = 0; i < MAX_SIDES * 2; i++) 
 			{
 				DrawPath dp = savePath.get(i).get(j);
 				if (dp != null && dp.path != null) 
@@ -755,7 +756,7 @@ public class TouchView extends View
 			for (int i = 0; i < MAX_SIDES * 2;  i++) {
 				mDrawPathArray[i] = new DrawPath();  
 			}
-			for( int i=0;i < sides*2;i++)
+			for( int i=0;i < (sides <= 2 ? sides : sides*2);i++)
 			{
 				mDrawPathArray[i].path = new Path();
 				mDrawPathArray[i].paint = mPaint;
@@ -782,7 +783,7 @@ public class TouchView extends View
 		mY = y; 
 		float[] out = new float[sides*4];
 		transformInverse( x, y, sides, out );
-		for( int i=0;i < sides*2;i++) {
+		for( int i=0;i < (sides <= 2 ? sides : sides*2);i++) {
 			float xo = out[i*2+0];
 			float yo = out[i*2+1];
 			mDrawPathArray[i].path.moveTo( xo, yo );
@@ -798,7 +799,7 @@ public class TouchView extends View
 		mY = y;
 
 		transformInverse( x, y, sides, out );
-		for( int i=0;i < sides*2;i++) {
+		for( int i=0;i < (sides <= 2 ? sides : sides*2);i++) {
 			float xo = out[i*2+0];
 			float yo = out[i*2+1];
 			// Using the previous point as the control point and the midpoint as the end smooths
@@ -887,10 +888,10 @@ public class TouchView extends View
 
 	private void touch_up() {
 		
-		for (int i = 0; i < sides * 2; i++)
+		for (int i = 0; i < MAX_SIDES * 2; i++)
 		{
-			// List i holds copy i of every stroke, so index j means the same stroke in every list.
-			// A new stroke empties the redo lists.
+			// List i holds copy i of every stroke, so index j means the same stroke in every list;
+			// a copy the stroke does not use has no path. A new stroke empties the redo lists.
 			savePath.get(i).add(mDrawPathArray[i]);
 			if (canclePath.get(i) != null && canclePath.get(i).size() > 0) 
 			{
@@ -930,7 +931,7 @@ public class TouchView extends View
 			out.close();
 			Uri targetUri = Uri.parse("file://" + mFileDir + "/" + displayName);
 
-			getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", targetUri));
+			getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri));
 			ChatScrawlActivity.mFileName = targetUri.getPath();
 		} catch (Exception e) {
 

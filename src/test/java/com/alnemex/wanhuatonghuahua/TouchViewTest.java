@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 
 /** TouchView's jobs on a started ChatScrawlActivity, read from the picture's pixels. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +136,50 @@ public class TouchViewTest {
         view.undo();
         assertFalse(drawn(160, 250));
         assertFalse(drawn(200, 100));
+
+        float[] copies = new float[20];
+        view.transformInverse(200, 100, 5, copies);
+        stroke(200, 100);
+        view.eraser();
+        stroke(copies[4], copies[5]);
+        stroke(40, 40);
+        view.undo();
+        for (int i = 0; i < 10; i++) {
+            assertFalse("copy " + i, drawn(Math.round(copies[2 * i]), Math.round(copies[2 * i + 1])));
+        }
+    }
+
+    @Test
+    public void strokesOfDifferentSideCountsStayInStep() {
+        view.setKaleidoDrawSides(7, 0);
+        float[] seven = new float[28];
+        view.transformInverse(200, 240, 7, seven);
+        int x = Math.round(seven[24]), y = Math.round(seven[25]);
+        view.setKaleidoDrawSides(5, 0);
+        stroke(200, 100);
+        view.setKaleidoDrawSides(7, 0);
+        stroke(200, 240);
+        view.sendPlayMsg();
+        run(1000);
+        assertTrue(drawn(x, y));
+        assertTrue(drawn(200, 100));
+        view.undo();
+        assertFalse(drawn(x, y));
+        view.redo();
+        view.setKaleidoDrawSides(5, 0);
+        ChatScrawlActivity.mMagicMode = true;
+        view.sendDelayDrawMagicMsg();
+        run(200);
+        assertTrue(drawn(x, y));
+
+        view.clearboard();
+        stroke(200, 100);
+        stroke(160, 250);
+        view.setKaleidoDrawSides(7, 0);
+        view.sendPlayMsg();
+        run(1000);
+        assertFalse(drawn(x, y));
+        assertTrue(drawn(200, 100));
     }
 
     @Test
@@ -182,6 +228,12 @@ public class TouchViewTest {
         Bitmap scaled = view.BitmapAmplification(file.getPath());
         assertEquals(view.getResources().getDisplayMetrics().widthPixels, scaled.getWidth());
         assertEquals(view.getResources().getDisplayMetrics().heightPixels, scaled.getHeight());
+
+        SaveDategram.sdImage = file.getPath() + ".missing";
+        view = Robolectric.buildActivity(ChatScrawlActivity.class).setup().get().findViewById(R.id.touch_view);
+        view.clearboard();
+        stroke(200, 100);
+        assertTrue(drawn(200, 100));
     }
 
     @Test
@@ -226,6 +278,9 @@ public class TouchViewTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName(), saved[0].getName().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
         assertEquals(saved[0].getPath(), ChatScrawlActivity.mFileName);
+        List<Intent> sent = shadowOf(activity.getApplication()).getBroadcastIntents();
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sent.get(sent.size() - 1).getAction());
+        assertEquals(saved[0].getPath(), sent.get(sent.size() - 1).getData().getPath());
         Bitmap picture = BitmapFactory.decodeFile(ChatScrawlActivity.mFileName);
         assertEquals(view.getResources().getDisplayMetrics().widthPixels, picture.getWidth());
     }

@@ -222,6 +222,18 @@ public class AdScreensTest {
         adFile("[]");
         list = open(main(), R.id.CustomList, CustomListActivity.class);
         assertNull(((ListView) list.findViewById(R.id.list)).getAdapter());
+
+        twoAds(picture());
+        RuntimeEnvironment.setQualifiers("h100dp");
+        view = open(main(), R.id.CustomList, CustomListActivity.class).findViewById(R.id.list);
+        for (int step = -20; step < 20; step++) {
+            view.scrollListBy(step < 0 ? 20 : -20);
+            idle();
+            for (int c = 0; c < view.getChildCount(); c++) {
+                assertEquals("row " + (view.getFirstVisiblePosition() + c), view.getFirstVisiblePosition() + c == 3,
+                        view.getChildAt(c) instanceof RelativeLayout);
+            }
+        }
     }
 
     @Test

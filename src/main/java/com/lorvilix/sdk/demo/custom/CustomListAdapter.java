@@ -58,10 +58,20 @@ public class CustomListAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position == 3 ? 1 : 0;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = convertView;
-		// A view is built only when convertView is null. A recycled view is returned unchanged,
-		// whichever layout it was inflated from.
+		// A view is built only when convertView is null. A recycled view is returned unchanged, as
+		// the list recycles each row only for rows of its own view type.
 		if(v == null) {
 			// The fourth row, index 3, gets the ad layout, and all other rows get
 			// activity_custom_item_ad.
