@@ -439,9 +439,8 @@ public class TouchView extends View
 		float pathLen100;
 		pathLen100 = 0;
 		if (savePath.get(0).size() >= 1) {
-			int altualSides = MAX_SIDES*2;
 			// Every list holds every stroke, and the copies a stroke did not use have no path.
-			for (int i = 0; i < altualSides; i++) {
+			for (int i = 0; i < MAX_SIDES * 2; i++) {
 				DrawPath drawPath = savePath.get(i).get(j);
 				if (drawPath.path == null) {
 					continue;
