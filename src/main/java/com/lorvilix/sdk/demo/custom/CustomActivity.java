@@ -11,6 +11,8 @@ import com.fw.tzthree.core.CustomRelativelayout;
 import com.fw.tzthree.core.FwCustomManager;
 import com.fw.tzthree.core.FwCustomRelativelayout;
 import com.alnemex.wanhuatonghuahua.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * This shows one self-rendered ad, and a tap on it waits for the user to confirm before the SDK
@@ -47,7 +49,7 @@ public class CustomActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_custom);
 		//图片加载框架的初始化配置
-		com.a.a.b.g.a().a(com.a.a.b.h.a(this));
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         customLayout = (FwCustomRelativelayout)this.findViewById(R.id.customag);
 		titleView = (TextView)this.findViewById(R.id.ag1_title_a);
 		imageView = (ImageView)this.findViewById(R.id.ag1_image_a);

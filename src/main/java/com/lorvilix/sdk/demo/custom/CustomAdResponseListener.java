@@ -5,6 +5,7 @@ import android.util.Log;
 import com.fw.tzthree.core.FwCustomRequestListener;
 import com.fw.tzthree.core.FwDiyAdInfo;
 import com.fw.tzthree.core.Material;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -43,7 +44,7 @@ class CustomAdResponseListener implements FwCustomRequestListener {
 				Log.e("tag", "width = " + list.getWidth().intValue() + " height = " + list.getHeight().intValue());
 				if(list.getWidth() == 420 && list.getHeight() == 300)
 				{													
-					com.a.a.b.g.a().a(
+					ImageLoader.getInstance().displayImage(
 							list.getImageUrl(),activity.imageView);
 					break;											
 				}				

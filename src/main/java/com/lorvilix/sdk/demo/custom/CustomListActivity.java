@@ -6,6 +6,8 @@ import android.widget.ListView;
 
 import com.fw.tzthree.core.FwCustomManager;
 import com.alnemex.wanhuatonghuahua.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +28,7 @@ public class CustomListActivity extends Activity {
 		setContentView(R.layout.activity_custom_list);
 		
 		//初始化图片加载框架
-		com.a.a.b.g.a().a(com.a.a.b.h.a(this));
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		
 		//初始化自渲染广告		
 		FwCustomManager.init(this);

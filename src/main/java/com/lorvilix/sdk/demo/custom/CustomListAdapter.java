@@ -14,6 +14,8 @@ import com.fw.tzthree.core.FwCustomRelativelayout;
 import com.fw.tzthree.core.FwDiyAdInfo;
 import com.fw.tzthree.core.Material;
 import com.alnemex.wanhuatonghuahua.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -25,20 +27,20 @@ public class CustomListAdapter extends BaseAdapter {
 	
 	private List<String> labels;
 	private List<FwDiyAdInfo> adInfos;
-	private com.a.a.b.d displayOptions;			
+	private DisplayImageOptions displayOptions;			
 	public CustomListAdapter(Context context,List<String> items, List<FwDiyAdInfo> adInfos) {
 		this.context = context;
 		this.labels = items;
 		this.adInfos = adInfos;
-		displayOptions = new com.a.a.b.f() 
-				.a(R.drawable.ic_clear) 
-				.b(R.drawable.ic_clear) 
-				.c(R.drawable.ic_clear) 
-				.a(true) 
-				.b(true) 
-				.c(true) 
-				.a(Bitmap.Config.RGB_565) 
-				.a();
+		displayOptions = new DisplayImageOptions.Builder() 
+				.showImageOnLoading(R.drawable.ic_clear) 
+				.showImageForEmptyUri(R.drawable.ic_clear) 
+				.showImageOnFail(R.drawable.ic_clear) 
+				.cacheInMemory(true) 
+				.cacheOnDisk(true) 
+				.considerExifParams(true) 
+				.bitmapConfig(Bitmap.Config.RGB_565) 
+				.build();
 	}
 
 	@Override
@@ -90,7 +92,7 @@ public class CustomListAdapter extends BaseAdapter {
 	
 					if(list.getWidth() == 420 && list.getHeight() == 300)
 					{													
-						com.a.a.b.g.a().a(
+						ImageLoader.getInstance().displayImage(
 								list.getImageUrl(),imageView,displayOptions);									
 																				
 					}
