@@ -80,7 +80,7 @@ public class CustomListAdapter extends BaseAdapter {
 			if(position == 3) {
 				v = LayoutInflater.from(context).inflate(R.layout.activity_custom_item, null);
 				//获取自渲染SDK载体View，并传入如下参数
-				FwCustomRelativelayout ag1 = (FwCustomRelativelayout)v.findViewById(2131230734);
+				FwCustomRelativelayout ag1 = (FwCustomRelativelayout)v.findViewById(R.id.ag1);
 				TextView titleView = (TextView)v.findViewById(R.id.ag1_title);
 				ImageView imageView = (ImageView)v.findViewById(R.id.ag1_image);
 				Button btn = (Button)v.findViewById(R.id.ag1_btn);
