@@ -16,12 +16,12 @@ public class BannerActivity extends Activity {
 
     /**
      * The SDK is initialised before the load call, and the view with id Banner must be a
-     * RelativeLayout or the cast throws.
+     * RelativeLayout or the lookup throws.
      */
     private void loadBanner() {
         com.fw.tzthree.core.FwBannerManager.init(this);
 
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.Banner);
+        RelativeLayout rl = findViewById(R.id.Banner);
         // Results arrive only as toasts from the listener, and the listener keeps this activity
         // referenced for as long as the SDK holds it.
         com.fw.tzthree.core.FwBannerManager.loadBannerAD(this, rl,

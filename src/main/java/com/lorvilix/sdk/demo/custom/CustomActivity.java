@@ -50,9 +50,9 @@ public class CustomActivity extends Activity {
 		setContentView(R.layout.activity_custom);
 		//图片加载框架的初始化配置
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
-        customLayout = (FwCustomRelativelayout)this.findViewById(R.id.customag);
-		titleView = (TextView)this.findViewById(R.id.ag1_title_a);
-		imageView = (ImageView)this.findViewById(R.id.ag1_image_a);
+        customLayout = this.findViewById(R.id.customag);
+		titleView = this.findViewById(R.id.ag1_title_a);
+		imageView = this.findViewById(R.id.ag1_image_a);
 		
 		FwCustomManager.init(this);
 		//获取广告

@@ -40,7 +40,7 @@ class CustomAdResponseListener implements FwCustomRequestListener {
 			// The loop loads only the first material sized exactly 420 by 300. If none match, the
 			// image view stays empty.
 			for(int i = 0; i < materialList.size();i++){										
-				Material list =(Material)materialList.get(i);
+				Material list = materialList.get(i);
 				Log.e("tag", "width = " + list.getWidth().intValue() + " height = " + list.getHeight().intValue());
 				if(list.getWidth() == 420 && list.getHeight() == 300)
 				{													

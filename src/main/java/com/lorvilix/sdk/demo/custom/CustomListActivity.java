@@ -33,7 +33,7 @@ public class CustomListActivity extends Activity {
 		//初始化自渲染广告		
 		FwCustomManager.init(this);
 		
-		listView = (ListView)this.findViewById(R.id.list);
+		listView = this.findViewById(R.id.list);
 		items = new ArrayList<String>();
 		// Seven rows are made here, so getCount returns 7.
 		for(int i=0; i < 7; i++) {

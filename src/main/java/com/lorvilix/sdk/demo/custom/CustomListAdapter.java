@@ -80,15 +80,15 @@ public class CustomListAdapter extends BaseAdapter {
 			if(position == 3) {
 				v = LayoutInflater.from(context).inflate(R.layout.activity_custom_item, null);
 				//获取自渲染SDK载体View，并传入如下参数
-				FwCustomRelativelayout ag1 = (FwCustomRelativelayout)v.findViewById(R.id.ag1);
-				TextView titleView = (TextView)v.findViewById(R.id.ag1_title);
-				ImageView imageView = (ImageView)v.findViewById(R.id.ag1_image);
-				Button btn = (Button)v.findViewById(R.id.ag1_btn);
+				FwCustomRelativelayout ag1 = v.findViewById(R.id.ag1);
+				TextView titleView = v.findViewById(R.id.ag1_title);
+				ImageView imageView = v.findViewById(R.id.ag1_image);
+				Button btn = v.findViewById(R.id.ag1_btn);
 				titleView.setText(adInfos.get(0).getAppText());
 				// There is no break here, so each 420 by 300 material starts a load into the same
 				// image view and the last match wins.
 				for(int i = 0; i < adInfos.get(0).getMaterialList().size();i++){														
-					Material list =(Material)adInfos.get(0).getMaterialList().get(i);
+					Material list = adInfos.get(0).getMaterialList().get(i);
 	
 					if(list.getWidth() == 420 && list.getHeight() == 300)
 					{													

@@ -28,7 +28,7 @@ class CustomListRequestListener implements FwCustomRequestListener  {
 			diyAdInfos.get(0).getIconUrl();
 			diyAdInfos.get(0).getMaterialList();
 			// The first ad must have at least one material here, or this get(0) throws.
-			Material list =(Material)diyAdInfos.get(0).getMaterialList().get(0);
+			Material list = diyAdInfos.get(0).getMaterialList().get(0);
 			list.getWidth();
 			list.getHeight();
 			list.getImageUrl();	
