@@ -334,7 +334,7 @@ public class TouchView extends View
 	{ 
 		if(setState(APP_STATE_UNDO))
 		{
-			fn(bitmap.getWidth(), bitmap.getHeight());  
+			resetCanvas(bitmap.getWidth(), bitmap.getHeight());  
 
 			for (int i = 0; i < MAX_SIDES * 2; i++) 
 			{
@@ -367,19 +367,19 @@ public class TouchView extends View
 	 */
 	public boolean  setState(int newState)
 	{
-		boolean mCanSetState = false;
+		boolean canSetState = false;
 		if(mState == APP_STATE_IDLE || mState == APP_STATE_MAGIC ||
 		   (newState == APP_STATE_IDLE) || newState == APP_STATE_PLAY )
 		{
-			mCanSetState = true;
+			canSetState = true;
 			set_mStopMagic(true);
 			mState = newState;
 		}
 		else
 		{
-			mCanSetState = false;
+			canSetState = false;
 		}
-		return mCanSetState;
+		return canSetState;
 	}
 	public void sidesAdd()   		//状态上升
 {
@@ -412,8 +412,8 @@ public class TouchView extends View
 	public void changeBackgroundColor(){
 		int newColor = getRamdonBackgroundColor();
 		
-		// Only the field changes. The canvas shows the new colour after the next rebuild by fn,
-		// play, redo or magic.
+		// Only the field changes. The canvas shows the new colour after the next rebuild by
+		// resetCanvas, play, redo or magic.
 		mBackgroundColor = newColor;
 	}
 	public void sidesSub()
@@ -541,7 +541,7 @@ public class TouchView extends View
 
 		setState(APP_STATE_IDLE);
 		setEraserMode(false);
-		fn(bitmap.getWidth(), bitmap.getHeight());
+		resetCanvas(bitmap.getWidth(), bitmap.getHeight());
 		invalidate();
 	}
 
@@ -607,10 +607,10 @@ public class TouchView extends View
 			// Colours shift forward one stroke. Each drawn stroke takes the previous drawn
 			// stroke's old colour, and the first takes a random one, so red, blue, green becomes
 			// random, red, blue. Strokes in the background colour (eraser strokes) keep it.
-			int i2 = savePath.get(0).get(j).paint.getColor();
+			int strokeColor = savePath.get(0).get(j).paint.getColor();
 	
-			if(i2 != mBackgroundColor){
-				preColor = i2;
+			if(strokeColor != mBackgroundColor){
+				preColor = strokeColor;
 				for ( int i = 0; i < MAX_SIDES * 2; i++) {
 					DrawPath  dp = savePath.get(i).get(j);	
 					// setState sets mStopMagic on every accepted change, which ends this pass
@@ -738,7 +738,7 @@ public class TouchView extends View
 		return myColor;
 	}
 	
-	int k = 7; 
+	int widenedStrokeWidth = 7; 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 
@@ -946,11 +946,11 @@ public class TouchView extends View
 	/**
 	 * @方法名： BitmapAmplification
 	 * @描述 :  压缩图片并缩放到屏幕大小，返回处理后的图片
-	 * @参数名：String path2图片路径
+	 * @参数名：String path图片路径
 	 * @返回参数：Bitmap newb，解码失败时为 null
 	 */
-	public Bitmap BitmapAmplification(String path2) {
-		int scu;
+	public Bitmap BitmapAmplification(String path) {
+		int sampleSize;
 		Bitmap newb=null;
 		if (bitmap2 != null) {
 			bitmap2.recycle();
@@ -965,17 +965,17 @@ public class TouchView extends View
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		bm1 = BitmapFactory.decodeFile(path2, options);
+		bm1 = BitmapFactory.decodeFile(path, options);
 		// The first decode read bounds only. The sample size is width/550, with a minimum of 1, so
 		// an image 2200 px wide gives 4, and the decoder may round this down to a power of two.
-		scu = options.outWidth / 550;
-		if (scu <= 0)
-			scu = 1;
-		options.inSampleSize = scu;
-		Log.v("nnn", "scu" + scu);
+		sampleSize = options.outWidth / 550;
+		if (sampleSize <= 0)
+			sampleSize = 1;
+		options.inSampleSize = sampleSize;
+		Log.v("nnn", "scu" + sampleSize);
 		options.inJustDecodeBounds = false;
 
-		bitmap2 = BitmapFactory.decodeFile(path2, options);
+		bitmap2 = BitmapFactory.decodeFile(path, options);
 
 		if (bitmap2 != null) {
 
@@ -984,10 +984,10 @@ public class TouchView extends View
 			Log.v("nnn", "宽"+w+"高"+h);
 			// Width and height are scaled separately to the display, so the aspect ratio is not
 			// kept.
-			float ww = (float) dm.widthPixels / w;
-			float hh = (float) dm.heightPixels / h;
+			float scaleX = (float) dm.widthPixels / w;
+			float scaleY = (float) dm.heightPixels / h;
 			Matrix matrix = new Matrix();
-			matrix.postScale(ww, hh);
+			matrix.postScale(scaleX, scaleY);
 			Log.v("nnn", "可以www");
 			newb = Bitmap.createBitmap(bitmap2, 0, 0, w, h, matrix, true);
 			if (!bitmap2.isRecycled() && bitmap2 != null) {
@@ -1004,7 +1004,7 @@ public class TouchView extends View
 		}
 
 	//重建画布位图并填充背景色
-	public void fn(int w, int h) {
+	public void resetCanvas(int w, int h) {
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels - 80;
 		mBitmap = Bitmap.createBitmap(screenWidth, screenHeight,
@@ -1054,11 +1054,11 @@ public class TouchView extends View
    	}
    	else if(i == 4)
    	{
-   		k +=3;
+   		widenedStrokeWidth +=3;
          
    		// Each call adds 3 to the width of the current paint only, giving 10, 13, and so on. The
    		// next stroke's initPaint resets the width.
-   		mPaint.setStrokeWidth(k);
+   		mPaint.setStrokeWidth(widenedStrokeWidth);
    		
    	}
 

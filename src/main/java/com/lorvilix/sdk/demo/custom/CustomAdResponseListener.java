@@ -40,12 +40,12 @@ class CustomAdResponseListener implements FwCustomRequestListener {
 			// The loop loads only the first material sized exactly 420 by 300. If none match, the
 			// image view stays empty.
 			for(int i = 0; i < materialList.size();i++){										
-				Material list = materialList.get(i);
-				Log.e("tag", "width = " + list.getWidth().intValue() + " height = " + list.getHeight().intValue());
-				if(list.getWidth() == 420 && list.getHeight() == 300)
+				Material material = materialList.get(i);
+				Log.e("tag", "width = " + material.getWidth().intValue() + " height = " + material.getHeight().intValue());
+				if(material.getWidth() == 420 && material.getHeight() == 300)
 				{													
 					ImageLoader.getInstance().displayImage(
-							list.getImageUrl(),activity.imageView);
+							material.getImageUrl(),activity.imageView);
 					break;											
 				}				
 			}

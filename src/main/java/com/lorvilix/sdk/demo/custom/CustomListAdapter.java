@@ -88,12 +88,12 @@ public class CustomListAdapter extends BaseAdapter {
 				// There is no break here, so each 420 by 300 material starts a load into the same
 				// image view and the last match wins.
 				for(int i = 0; i < adInfos.get(0).getMaterialList().size();i++){														
-					Material list = adInfos.get(0).getMaterialList().get(i);
+					Material material = adInfos.get(0).getMaterialList().get(i);
 	
-					if(list.getWidth() == 420 && list.getHeight() == 300)
+					if(material.getWidth() == 420 && material.getHeight() == 300)
 					{													
 						ImageLoader.getInstance().displayImage(
-								list.getImageUrl(),imageView,displayOptions);									
+								material.getImageUrl(),imageView,displayOptions);									
 																				
 					}
 						

@@ -28,10 +28,10 @@ class CustomListRequestListener implements FwCustomRequestListener  {
 			diyAdInfos.get(0).getIconUrl();
 			diyAdInfos.get(0).getMaterialList();
 			// The first ad must have at least one material here, or this get(0) throws.
-			Material list = diyAdInfos.get(0).getMaterialList().get(0);
-			list.getWidth();
-			list.getHeight();
-			list.getImageUrl();	
+			Material material = diyAdInfos.get(0).getMaterialList().get(0);
+			material.getWidth();
+			material.getHeight();
+			material.getImageUrl();	
 			
 			activity.adapter = new CustomListAdapter(activity, activity.items, diyAdInfos);
 			activity.listView.setAdapter(activity.adapter);
