@@ -73,9 +73,7 @@ public class TouchView extends View
 			switch (msg.what)
 			{
 			case 1:
-				int j = msg.arg1;
-				int currentLen100 = msg.arg2;
-				play(j, currentLen100);
+				play(msg.arg1, msg.arg2);
 				break;
 			case 2:
 				magic();
@@ -436,8 +434,7 @@ public class TouchView extends View
 	}
 	
 	public void play(int j, int currentLen100) {
-		float pathLen100;
-		pathLen100 = 0;
+		float pathLen100 = 0;
 		if (savePath.get(0).size() >= 1) {
 			// Every list holds every stroke, and the copies a stroke did not use have no path.
 			for (int i = 0; i < MAX_SIDES * 2; i++) {
@@ -926,7 +923,6 @@ public class TouchView extends View
 			FileOutputStream out = new FileOutputStream(ChatScrawlActivity.KALEIDO_PAINT_FILE_DIR + "/"	+ displayName);
 			mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
-			int mBlock = mBitmap.getHeight()*mBitmap.getWidth()*4;
 			out.close();
 			Uri targetUri = Uri.parse("file://" + mFileDir + "/" + displayName);
 
