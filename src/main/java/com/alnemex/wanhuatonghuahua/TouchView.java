@@ -346,10 +346,7 @@ public class TouchView extends View
 			// The remaining strokes are redrawn stroke by stroke onto a fresh background bitmap.
 			for (int j = 0; j < size; j++) {
 				for (int i = 0; i < MAX_SIDES * 2; i++) {
-					DrawPath drawPath = savePath.get(i).get(j);
-					if (drawPath != null && drawPath.path != null) {
-						mCanvas.drawPath(drawPath.path,drawPath.paint);
-					} 
+					drawOnePath(savePath.get(i).get(j));
 				}
 			}
 			
