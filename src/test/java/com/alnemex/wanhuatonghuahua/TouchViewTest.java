@@ -73,6 +73,13 @@ public class TouchViewTest {
         return pixel(x, y) != BLACK;
     }
 
+    /** Checks each of the ten copies of a five-sided point against expected. */
+    private void assertCopiesDrawn(boolean expected, float[] copies) {
+        for (int i = 0; i < 10; i++) {
+            assertEquals("copy " + i, expected, drawn(Math.round(copies[2 * i]), Math.round(copies[2 * i + 1])));
+        }
+    }
+
     /** On a cleared board, taps (200, 100) and tells where its copies fall. */
     private String tapCopies() {
         view.clearboard();
@@ -92,13 +99,9 @@ public class TouchViewTest {
         assertFalse(tab.isShown());
         float[] copies = new float[20];
         view.transformInverse(200, 100, 5, copies);
-        for (int i = 0; i < 10; i++) {
-            assertTrue("copy " + i, drawn(Math.round(copies[2 * i]), Math.round(copies[2 * i + 1])));
-        }
+        assertCopiesDrawn(true, copies);
         view.undo();
-        for (int i = 0; i < 10; i++) {
-            assertFalse("copy " + i, drawn(Math.round(copies[2 * i]), Math.round(copies[2 * i + 1])));
-        }
+        assertCopiesDrawn(false, copies);
     }
 
     @Test
@@ -144,9 +147,7 @@ public class TouchViewTest {
         stroke(copies[4], copies[5]);
         stroke(40, 40);
         view.undo();
-        for (int i = 0; i < 10; i++) {
-            assertFalse("copy " + i, drawn(Math.round(copies[2 * i]), Math.round(copies[2 * i + 1])));
-        }
+        assertCopiesDrawn(false, copies);
     }
 
     @Test
